@@ -670,7 +670,7 @@ public abstract class BaseScene extends Scene implements IOnSceneTouchListener
 						// Only the first player to complete starts the loop thread and is
 						// restarted; the other is just left rewound.
 						if(threadSoundLoop==null){
-							threadSoundLoop=new Thread(new RunnableSoundLoop(exmp,System.currentTimeMillis()));
+							threadSoundLoop=new Thread(rsl=new RunnableSoundLoop(exmp,System.currentTimeMillis()));
 							threadSoundLoop.setDaemon(true);
 							threadSoundLoop.start();
 							mp.start();
