@@ -1,0 +1,95 @@
+package isy.myroom.store.mld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.view.View;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import miroTo.BaseScene;
+
+import org.andengine.audio.music.Music;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Saving, offline gain, the banner, pause and resume, and the backup file (jobs 1, 3, 13-15). */
+@RunWith(RobolectricTestRunner.class)
+public class SystemTest {
+    private static GameDriver launchMain(long lasttime, int yaruki) {
+        GameDriver.prefs().edit().putBoolean("onGame", true).putBoolean("isOpeningEnd", true)
+                .putLong("lasttime", lasttime).putInt("yaruki", yaruki).commit();
+        return GameDriver.launch();
+    }
+
+    private static Music bgm(GameDriver game) throws Exception {
+        Field field = BaseScene.class.getDeclaredField("bgm");
+        field.setAccessible(true);
+        return ((Music[]) field.get(game.scene()))[0];
+    }
+
+    @Test
+    public void offlineGainIsOneYarukiPerWholeMinuteUpToTheMaximum() {
+        long now = System.currentTimeMillis();
+        assertEquals(12, launchMain(now - 150000, 10).activity.pd.getYaruki());
+        assertEquals(100, launchMain(now - 86400000L, 10).activity.pd.getYaruki());
+        assertEquals(10, launchMain(0, 10).activity.pd.getYaruki());
+        assertEquals(10, launchMain(now + 600000, 10).activity.pd.getYaruki());
+    }
+
+    @Test
+    public void backInTheMainSceneSavesTheGameAndFinishes() {
+        GameDriver game = launchMain(0, 50);
+        game.activity.pd.plusMoney(500);
+        game.activity.pd.rqcount = 77;
+        long before = System.currentTimeMillis();
+        game.back();
+        assertTrue(game.activity.isFinishing());
+        assertEquals(510, GameDriver.prefs().getInt("money", 0));
+        assertEquals(77, GameDriver.prefs().getInt("rqcount", 0));
+        assertTrue(GameDriver.prefs().getLong("lasttime", 0) >= before);
+        assertFalse(GameDriver.prefs().getBoolean("onGame", true));
+    }
+
+    @Test
+    public void theBannerShowsInTheMainSceneOnlyAndMusicFollowsPauseAndResume() throws Exception {
+        GameDriver game = launchMain(0, 50);
+        View banner = game.activity.findViewById(R.id.adView);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(bgm(game).isPlaying());
+        game.controller.pause();
+        assertFalse(bgm(game).isPlaying());
+        game.controller.resume();
+        assertTrue(bgm(game).isPlaying());
+
+        game.activity.pd.setMoney(1000);
+        game.activity.pd.flag_moneyDraw = true;
+        game.run(0.1);
+        game.tap(665, 50);
+        game.waitFor(1.5);
+        assertTrue(game.scene() instanceof EventScene);
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void theBackupFileHoldsTheGame() throws Exception {
+        GameDriver game = GameDriver.launch();
+        game.activity.pd.setMoney(4321);
+        ((TitleScene) game.scene()).exsave();
+        game.run(0.1);
+        assertEquals("数据生成结束", ShadowToast.getTextOfLatestToast());
+        File file = new File(Environment.getExternalStorageDirectory(), "MakaiStore/data.mks");
+        List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+        assertEquals("BackupData", lines.get(0));
+        assertEquals("0@4321@100@false@", lines.get(1));
+        assertEquals(game.activity.pd.getIDlength() + 5, lines.size());
+    }
+}
