@@ -180,13 +180,7 @@ public class Entity implements IEntity {
         mAlpha = pColor.getAlpha();
     }
 
-    public float getRed() { return mRed; }
-    public float getGreen() { return mGreen; }
-    public float getBlue() { return mBlue; }
-    public float getAlpha() { return mAlpha; }
     public void setAlpha(float pAlpha) { mAlpha = pAlpha; }
-    public float getScaleX() { return mScaleX; }
-    public float getScaleY() { return mScaleY; }
     public void setScale(float pScale) { mScaleX = pScale; mScaleY = pScale; }
     public void setScaleX(float pScaleX) { mScaleX = pScaleX; }
     public void setScaleY(float pScaleY) { mScaleY = pScaleY; }

@@ -18,10 +18,6 @@ public class Scene extends Entity {
         mBackground = pBackground;
     }
 
-    public Background getBackground() {
-        return mBackground;
-    }
-
     public void setOnSceneTouchListener(IOnSceneTouchListener pOnSceneTouchListener) {
         mOnSceneTouchListener = pOnSceneTouchListener;
     }

@@ -15,8 +15,6 @@ public class Sprite extends RectangularShape {
         mTextureRegion = pTextureRegion;
     }
 
-    public ITextureRegion getTextureRegion() { return mTextureRegion; }
-
     public void setFlippedHorizontal(boolean pFlippedHorizontal) {
         mFlippedHorizontal = pFlippedHorizontal;
     }
