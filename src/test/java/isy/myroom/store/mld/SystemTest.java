@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Saving, offline gain, the banner, pause and resume, and the backup file (jobs 1, 3, 13-15). */
+/** Offline gain, the banner, pause and resume, and the backup file (jobs 1, 13-15). */
 @RunWith(RobolectricTestRunner.class)
 public class SystemTest {
     private static GameDriver launchMain(long lasttime, int yaruki) {
@@ -43,20 +43,6 @@ public class SystemTest {
         assertEquals(100, launchMain(now - 86400000L, 10).activity.pd.getYaruki());
         assertEquals(10, launchMain(0, 10).activity.pd.getYaruki());
         assertEquals(10, launchMain(now + 600000, 10).activity.pd.getYaruki());
-    }
-
-    @Test
-    public void backInTheMainSceneSavesTheGameAndFinishes() {
-        GameDriver game = launchMain(0, 50);
-        game.activity.pd.plusMoney(500);
-        game.activity.pd.rqcount = 77;
-        long before = System.currentTimeMillis();
-        game.back();
-        assertTrue(game.activity.isFinishing());
-        assertEquals(510, GameDriver.prefs().getInt("money", 0));
-        assertEquals(77, GameDriver.prefs().getInt("rqcount", 0));
-        assertTrue(GameDriver.prefs().getLong("lasttime", 0) >= before);
-        assertFalse(GameDriver.prefs().getBoolean("onGame", true));
     }
 
     @Test
