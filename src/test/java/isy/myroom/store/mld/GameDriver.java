@@ -173,6 +173,25 @@ public class GameDriver {
         }
     }
 
+    /** A field of the game's objects that no member shows, found on the class or a superclass. */
+    public static Object field(Object o, String name) {
+        try {
+            for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+                try {
+                    Field f = c.getDeclaredField(name);
+                    f.setAccessible(true);
+                    return f.get(o);
+                } catch (NoSuchFieldException e) {
+                    if (c.getSuperclass() == null) {
+                        throw e;
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public String describe() {
         return scene().getClass().getSimpleName() + " " + texts();
     }

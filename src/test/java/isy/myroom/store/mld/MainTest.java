@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 
 import org.andengine.util.color.Color;
 import org.junit.Test;
@@ -26,12 +25,6 @@ public class MainTest {
             sum += Math.max(0, pd.getIDnum(i));
         }
         return sum;
-    }
-
-    private static Object field(Object owner, Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     @Test
@@ -64,13 +57,13 @@ public class MainTest {
     }
 
     @Test
-    public void yarukiComesBackOverTimeAndTheGaugeFollows() throws Exception {
+    public void yarukiComesBackOverTimeAndTheGaugeFollows() {
         GameDriver game = launchMain(50);
-        Object ce = field(field(game.scene(), MainScene.class, "yuc"), YarukiUIClass.class, "ce");
-        assertEquals(100f, (Float) field(ce, miroTo.ClipEntity.class, "clipWidth"), 0.01f);
+        Object ce = GameDriver.field(GameDriver.field(game.scene(), "yuc"), "ce");
+        assertEquals(100f, (Float) GameDriver.field(ce, "clipWidth"), 0.01f);
         game.run(30.5);
         assertEquals(52, game.activity.pd.getYaruki());
-        assertEquals(104f, (Float) field(ce, miroTo.ClipEntity.class, "clipWidth"), 0.01f);
+        assertEquals(104f, (Float) GameDriver.field(ce, "clipWidth"), 0.01f);
     }
 
     @Test

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 
-import java.lang.reflect.Field;
 import java.text.NumberFormat;
 
 import miroTo.BaseScene;
@@ -36,30 +35,12 @@ public class MenuTest {
         game.tap("菜单");
     }
 
-    private static Object field(Object o, String name) {
-        try {
-            for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
-                try {
-                    Field f = c.getDeclaredField(name);
-                    f.setAccessible(true);
-                    return f.get(o);
-                } catch (NoSuchFieldException e) {
-                    if (c.getSuperclass() == null) {
-                        throw e;
-                    }
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private MediaPlayer bgm() {
-        return ((Music[]) field(game.scene(), "bgm"))[0].getMediaPlayer();
+        return ((Music[]) GameDriver.field(game.scene(), "bgm"))[0].getMediaPlayer();
     }
 
     private float seVolume() {
-        return (Float) field(game.activity.gd.se.get(0), "mVolume");
+        return (Float) GameDriver.field(game.activity.gd.se.get(0), "mVolume");
     }
 
     @Test
@@ -107,11 +88,11 @@ public class MenuTest {
         assertTrue(game.activity.pd.exMusicLoop);
         assertTrue(GameDriver.prefs().getBoolean("exMusicLoop", false));
         BaseScene scene = game.scene();
-        MediaPlayer[] exmp = (MediaPlayer[]) field(scene, "exmp");
+        MediaPlayer[] exmp = (MediaPlayer[]) GameDriver.field(scene, "exmp");
         assertTrue(exmp[0].isPlaying());
         assertEquals(1f, shadowOf(exmp[0]).getLeftVolume(), 0);
-        assertNotNull(field(scene, "rsl"));
-        Thread loop = (Thread) field(scene, "threadSoundLoop");
+        assertNotNull(GameDriver.field(scene, "rsl"));
+        Thread loop = (Thread) GameDriver.field(scene, "threadSoundLoop");
         assertTrue(loop.isAlive());
         assertFalse(bgm().isPlaying());
 
@@ -121,7 +102,7 @@ public class MenuTest {
         game.waitFor(1);
         loop.join(1000);
         assertFalse(loop.isAlive());
-        assertNull(field(scene, "rsl"));
+        assertNull(GameDriver.field(scene, "rsl"));
         assertNull(exmp[0]);
     }
 
@@ -133,7 +114,7 @@ public class MenuTest {
         game.waitFor(1);
         assertFalse(game.activity.pd.exMusicLoop);
         assertFalse(GameDriver.prefs().getBoolean("exMusicLoop", true));
-        assertNull(((MediaPlayer[]) field(game.scene(), "exmp"))[0]);
+        assertNull(((MediaPlayer[]) GameDriver.field(game.scene(), "exmp"))[0]);
         assertTrue(bgm().isPlaying());
     }
 

@@ -8,12 +8,9 @@ import android.os.Environment;
 import android.view.View;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-
-import miroTo.BaseScene;
 
 import org.andengine.audio.music.Music;
 import org.junit.Test;
@@ -30,10 +27,8 @@ public class SystemTest {
         return GameDriver.launch();
     }
 
-    private static Music bgm(GameDriver game) throws Exception {
-        Field field = BaseScene.class.getDeclaredField("bgm");
-        field.setAccessible(true);
-        return ((Music[]) field.get(game.scene()))[0];
+    private static Music bgm(GameDriver game) {
+        return ((Music[]) GameDriver.field(game.scene(), "bgm"))[0];
     }
 
     @Test
@@ -46,7 +41,7 @@ public class SystemTest {
     }
 
     @Test
-    public void theBannerShowsInTheMainSceneOnlyAndMusicFollowsPauseAndResume() throws Exception {
+    public void theBannerShowsInTheMainSceneOnlyAndMusicFollowsPauseAndResume() {
         GameDriver game = launchMain(0, 50);
         View banner = game.activity.findViewById(R.id.adView);
         assertEquals(View.VISIBLE, banner.getVisibility());
