@@ -55,8 +55,9 @@ public class GameDriver {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        // Robolectric decodes no media: every track gets a duration of 3 s.
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // Robolectric decodes no media: every track gets a duration of 10 minutes (with a short
+        // one, Robolectric's looping player queues more completions each round).
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         GameDriver driver = new GameDriver(Robolectric.buildActivity(MainActivity.class).setup());
         driver.waitLoaded();
         return driver;
