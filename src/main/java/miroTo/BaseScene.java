@@ -546,8 +546,7 @@ public abstract class BaseScene extends Scene implements IOnSceneTouchListener
 	 * 音楽一時停止
 	 */
 	public void pauseMusic() {
-		// In exMusicLoop mode, pausing releases the MediaPlayers entirely. playMediaPlayer then
-		// does nothing until exmp[0] is set again.
+		// In exMusicLoop mode, pausing releases the MediaPlayers entirely; restartMusic builds them again.
 		if(!pd.exMusicLoop){
 			if(bgm!=null){
 				for(int i=0;i<bgm.length;i++)
@@ -577,6 +576,7 @@ public abstract class BaseScene extends Scene implements IOnSceneTouchListener
 			}
 		}else{
 			try {
+				if(exmp[0]==null)for(int i=0;i<exmp.length;i++)exmp[i]=MusicFactory.createMusicFromAsset(ma.getMusicManager(),ma,arBGM.get(0)+".ogg").getMediaPlayer();
 				playMediaPlayer();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -2,8 +2,10 @@ package isy.myroom.store.mld;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.View;
 
@@ -58,6 +60,21 @@ public class SystemTest {
         game.waitFor(1.5);
         assertTrue(game.scene() instanceof EventScene);
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void specialMusicPlaysAgainAfterEachPauseAndResume() {
+        GameDriver.prefs().edit().putBoolean("exMusicLoop", true).commit();
+        GameDriver game = launchMain(0, 50);
+        for (int round = 0; round < 2; round++) {
+            game.controller.pause();
+            game.controller.resume();
+            game.waitFor(1);
+            MediaPlayer player = ((MediaPlayer[]) GameDriver.field(game.scene(), "exmp"))[0];
+            assertTrue(player.isPlaying());
+            assertNotNull(GameDriver.field(game.scene(), "rsl"));
+            assertTrue(((Thread) GameDriver.field(game.scene(), "threadSoundLoop")).isAlive());
+        }
     }
 
     @Test
