@@ -46,6 +46,7 @@ public class BTTextSprite extends Sprite{
 		// 配置を決めている
 		if(pattern == 0) text = sc.getTEXT_L(font, 20);
 		else if(pattern == 1) text = sc.getTEXT_C(font, 20);
+		else if(pattern == 2) text = sc.getTEXT_R(font, 20);
 		
 		attachChild(text);
 		
@@ -67,6 +68,7 @@ public class BTTextSprite extends Sprite{
 		// 配置を決めている
 		if(pattern == 0) text = sc.getTEXT_L(font, textLength);
 		else if(pattern == 1) text = sc.getTEXT_C(font, textLength);
+		else if(pattern == 2) text = sc.getTEXT_R(font, textLength);
 		
 		attachChild(text);
 		
@@ -95,7 +97,7 @@ public class BTTextSprite extends Sprite{
 			text.setScale(1);
 			setScaling();
 			}
-		else if(pattern == 2) text.setPosition(getWidth()-10-offset, getHeight()/2-text.getHeight()/2);
+		else if(pattern == 2) text.setPosition(getWidth()-10-offset-text.getWidth(), getHeight()/2-text.getHeight()/2);
 	}
 	
 	public void setScaling(){

@@ -255,6 +255,17 @@ public abstract class BaseScene extends Scene implements IOnSceneTouchListener
 		return new Text(0,0,font,"",size,new TextOptions(AutoWrap.NONE,0.0f,HorizontalAlign.CENTER),ma.getVertexBufferObjectManager());
 	}
 	
+	/**
+	 * テキスト作成右寄せ
+	 * @param font
+	 * @param size
+	 * @return
+	 */
+	public Text getTEXT_R(Font font,int size)
+	{
+		return new Text(0,0,font,"",size,new TextOptions(AutoWrap.NONE,0.0f,HorizontalAlign.RIGHT),ma.getVertexBufferObjectManager());
+	}
+	
 	
 	public MultiSceneActivity getma(){
 		return ma;

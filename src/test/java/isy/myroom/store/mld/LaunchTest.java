@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import miroTo.BTTextSprite;
+import miroTo.BaseScene;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +23,18 @@ public class LaunchTest {
         GameDriver game = GameDriver.launch();
         assertTrue(game.scene() instanceof TitleScene);
         assertTrue(game.texts().contains("游戏开始"));
+    }
+
+    @Test
+    public void rightAlignedButtonsEndTheirTextInsideTheButton() {
+        GameDriver game = GameDriver.launch();
+        BaseScene title = game.scene();
+        for (BTTextSprite button : new BTTextSprite[] {
+                new BTTextSprite(0, 0, title.getItexture("bt_long"), title, 2, game.activity.gd.font_22, 0, false),
+                new BTTextSprite(0, 0, title.getItexture("bt_long"), title, 2, game.activity.gd.font_22, 0, false, 10)}) {
+            button.setText("游戏开始");
+            assertEquals(button.getWidth() - 10, button.text.getX() + button.text.getWidth(), 0.01);
+        }
     }
 
     @Test
