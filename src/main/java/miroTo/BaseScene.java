@@ -82,6 +82,7 @@ public abstract class BaseScene extends Scene implements IOnSceneTouchListener
 	public IEntity lastbt;	//オブジェクトのタッチ検出のためのフラグ
 	public ArrayList<BitmapTextureAtlas>arbta;	//テクスチャ一括削除用配列
 	public ArrayList<String>arBGM;	//音楽リスト
+	private ArrayList<Music>arPausedBGM=new ArrayList<Music>();	//pauseMusicが止めた音楽
 	
 	public abstract void prepare();//シーン遷移前に必要な調整をする
 	public abstract boolean dispatchKeyEvent(final KeyEvent pKeyEvent);	//キーイベント
@@ -291,6 +292,11 @@ public abstract class BaseScene extends Scene implements IOnSceneTouchListener
 		// The bitmap is decoded only to read the image size; the region factory reads the asset
 		// again by path.
 		Bitmap bm=BitmapFactory.decodeStream(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		// Each image gets its own atlas, with sides rounded up by getTwoPowerSize. For example, a
 		// 100x30 image gets a 128x64 atlas.
 		BitmapTextureAtlas bta=new BitmapTextureAtlas(ma.getTextureManager(),getTwoPowerSize( bm.getWidth() ),getTwoPowerSize( bm.getHeight() ),TextureOptions.BILINEAR);
@@ -323,6 +329,11 @@ public abstract class BaseScene extends Scene implements IOnSceneTouchListener
 		}
 		
 		Bitmap bm=BitmapFactory.decodeStream(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		BitmapTextureAtlas bta=new BitmapTextureAtlas(ma.getTextureManager(),getTwoPowerSize( bm.getWidth() ),getTwoPowerSize( bm.getHeight() ),TextureOptions.BILINEAR);
 		// The image is split evenly into column x row tiles.
 		TiledTextureRegion ttr=BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(bta, ma,sname, 0, 0, column, row);
@@ -564,6 +575,7 @@ public abstract class BaseScene extends Scene implements IOnSceneTouchListener
 				{
 					if(bgm[i]!=null&&bgm[i].isPlaying()){
 						bgm[i].pause();
+						arPausedBGM.add(bgm[i]);
 					}
 				}
 			}
@@ -580,7 +592,7 @@ public abstract class BaseScene extends Scene implements IOnSceneTouchListener
 			if(bgm!=null){
 				for(int i=0;i<bgm.length;i++)
 				{
-					if(bgm[i]!=null&&!bgm[i].isPlaying()){
+					if(bgm[i]!=null&&!bgm[i].isPlaying()&&arPausedBGM.remove(bgm[i])){
 						bgm[i].play();
 					}
 				}

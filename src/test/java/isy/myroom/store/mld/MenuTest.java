@@ -111,6 +111,9 @@ public class MenuTest {
         start(50, true);
         game.tap("播放特殊音乐");
         game.tap("现在特殊播放\n开");
+        game.controller.pause();
+        game.controller.resume();
+        assertFalse(bgm().isPlaying());
         game.waitFor(1);
         assertFalse(game.activity.pd.exMusicLoop);
         assertFalse(GameDriver.prefs().getBoolean("exMusicLoop", true));
