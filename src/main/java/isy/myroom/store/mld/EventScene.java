@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.StringTokenizer;
 
 import org.andengine.audio.music.Music;
 import org.andengine.audio.music.MusicFactory;
@@ -485,17 +484,20 @@ public class EventScene extends BaseScene {
 			String line;
 			boolean headerok = true;
 			while ((line = br.readLine()) != null) {
-				StringTokenizer st = new StringTokenizer(line, ",");
+				// Empty fields are kept, so each value stays in its own column.
+				String[] st = line.split(",", -1);
 				if (headerok) {
 					headerok = false;
 					continue;
 				}
+				// A blank line, such as one at the end of the file, holds no row.
+				if (line.isEmpty()) continue;
 				TALKS tt = new TALKS();
-				tt.chara_l = st.nextToken();
-				tt.chara_r = st.nextToken();
-				if ("0".equals(st.nextToken()))tt.talking = false;
+				tt.chara_l = st[0];
+				tt.chara_r = st[1];
+				if ("0".equals(st[2]))tt.talking = false;
 				else tt.talking = true;
-				tt.texts = st.nextToken();
+				tt.texts = st[3];
 				tt.texts = tt.texts.replaceAll("@n", "\n");
 
 				artl.add(tt);

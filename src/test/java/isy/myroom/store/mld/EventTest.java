@@ -3,6 +3,19 @@ package isy.myroom.store.mld;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import miroTo.MultiSceneActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,5 +77,34 @@ public class EventTest {
         game.tap("跳过！");
         game.waitFor(1.5);
         assertTrue(game.scene() instanceof MainScene);
+    }
+
+    @Test
+    public void talkRowsKeepEmptyFieldsAndSkipABlankLastLine() throws Exception {
+        GameDriver game = startOpening();
+        File apk = File.createTempFile("event", ".apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/data/event/event_opening.csv"));
+            zip.write("chara_l,chara_r,talking,text\n田奈子,无,0,\n无,无,0,……\n\n"
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        AssetManager assets = new AssetManager();
+        assets.addAssetPath(apk.getPath());
+        Resources shown = game.activity.getResources();
+        Resources edited = new Resources(assets, shown.getDisplayMetrics(), shown.getConfiguration());
+        MultiSceneActivity reader = new MainActivity() {
+            @Override
+            public Resources getResources() {
+                return edited;
+            }
+        };
+        List<?> rows = (List<?>) GameDriver.field(game.scene(), "artl");
+        rows.clear();
+        Method read = EventScene.class.getDeclaredMethod("readCSVTalkData", MultiSceneActivity.class);
+        read.setAccessible(true);
+        read.invoke(game.scene(), reader);
+        assertEquals(2, rows.size());
+        assertEquals("", GameDriver.field(rows.get(0), "texts"));
+        assertEquals("……", GameDriver.field(rows.get(1), "texts"));
     }
 }
