@@ -201,9 +201,8 @@ public class TitleScene extends BaseScene{
 		String filePath = Environment.getExternalStorageDirectory()+datapath;
 		File file = new File(filePath); 
 		file.getParentFile().mkdir();
-		try {
-			// false means any existing file is overwritten.
-			FileOutputStream fos = new FileOutputStream(file, false);
+		// false means any existing file is overwritten.
+		try (FileOutputStream fos = new FileOutputStream(file, false)) {
 			OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
 			BufferedWriter bw = new BufferedWriter(osw);
 
@@ -254,10 +253,9 @@ public class TitleScene extends BaseScene{
 	}
 	
 	/**
-	 * Writes one line. A write error is printed and swallowed, so the caller still reports
-	 * success.
+	 * Writes one line. A write error is printed and passed on, so the caller reports failure.
 	 */
-	private void setCodeLine(BufferedWriter tbw,String s){
+	private void setCodeLine(BufferedWriter tbw,String s) throws IOException{
 		Random bran = new Random();
 		bran.setSeed(112);
 		byte bt[] = s.getBytes();
@@ -270,6 +268,7 @@ public class TitleScene extends BaseScene{
 		} catch (Exception e2) {
 			print("write error");
 			e2.printStackTrace();
+			throw e2;
 		}
 	}
 	
@@ -375,8 +374,8 @@ public class TitleScene extends BaseScene{
 	
 	/**
 	 * Reads the layout written by exsave, moving through dphase 0 to 4. The header line is only
-	 * checked for being non-empty. Only IO errors set fail, so a malformed number throws out of
-	 * this method.
+	 * checked for being present and non-empty. Only IO errors set fail, so a malformed number
+	 * throws out of this method; the file is closed either way.
 	 */
 	private void exload(){
 		boolean fail = false;
@@ -384,8 +383,7 @@ public class TitleScene extends BaseScene{
 		String filePath = Environment.getExternalStorageDirectory() + datapath;
 		File file = new File(filePath);
 		file.getParentFile().mkdir();
-		try{
-			FileInputStream fis = new FileInputStream(file);
+		try(FileInputStream fis = new FileInputStream(file)){
 			BufferedReader br = new BufferedReader(new InputStreamReader(fis, "UTF-8"));
 			String line = br.readLine();
 			firstline = line;
@@ -463,8 +461,8 @@ public class TitleScene extends BaseScene{
 			e.printStackTrace();
 			fail = true;
 		}
-		// An empty header counts as failure. Values already set on pd are kept.
-		if(firstline.isEmpty())fail = true;
+		// An empty file or an empty header counts as failure. Values already set on pd are kept.
+		if(firstline == null || firstline.isEmpty())fail = true;
 		
 		if(fail){
 			getma().callToast("读取失败");

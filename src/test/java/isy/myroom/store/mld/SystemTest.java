@@ -12,6 +12,7 @@ import android.view.View;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.lang.reflect.Method;
 import java.util.List;
 
 import org.andengine.audio.music.Music;
@@ -89,5 +90,11 @@ public class SystemTest {
         assertEquals("BackupData", lines.get(0));
         assertEquals("0@4321@100@false@", lines.get(1));
         assertEquals(game.activity.pd.getIDlength() + 5, lines.size());
+
+        Files.write(file.toPath(), new byte[0]);
+        Method exload = TitleScene.class.getDeclaredMethod("exload");
+        exload.setAccessible(true);
+        exload.invoke(game.scene());
+        assertEquals("读取失败", ShadowToast.getTextOfLatestToast());
     }
 }
