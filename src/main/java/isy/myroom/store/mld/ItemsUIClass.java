@@ -367,7 +367,8 @@ public class ItemsUIClass
 			// Unlike the held list, only items with at least one unit on sale appear here.
 			if(pd.getIDonsell(i)>0)ibase.add(i);
 		}
-		
+		// The list shrinks when an item is taken back, so the page stays within it.
+		if(page>=getPageMax())page=getPageMax()-1;
 		
 		for(int i=0;i<bt_ones.length;i++)
 		{

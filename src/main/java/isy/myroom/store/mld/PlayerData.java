@@ -196,6 +196,7 @@ public class PlayerData {
 	public void setIDprice(String name, int set) {
 		int id_c = malink.gd.getIDCNumber(name);
 		id[id_c].price = set;
+		setIDper(id_c);
 		SPUtil.getInstance(malink).save_common(id[id_c].price, "id_price_" + id_c);
 	}
 	

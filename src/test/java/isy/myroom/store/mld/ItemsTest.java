@@ -231,5 +231,8 @@ public class ItemsTest {
         for (int i : over) {
             assertEquals(1, pd.getIDonsell(i));
         }
+
+        pd.setIDprice(rows.get(0)[0], Integer.parseInt(rows.get(0)[1]));
+        assertEquals(1f, pd.getIDper(0), 0.001);
     }
 }
