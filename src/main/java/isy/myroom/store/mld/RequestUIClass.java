@@ -23,7 +23,7 @@ public class RequestUIClass{
 	private Text text_achieve;//実績を表示する
 	private BTTextSprite[] bt_oc= new BTTextSprite[2];
 	private BTsprite[] bt_field = new BTsprite[4];
-	private Text[] text_filed = new Text[4];
+	private Text[] text_field = new Text[4];
 	private Text text_notice;
 	private BaseScene bs;
 	private PlayerData pd;
@@ -102,12 +102,12 @@ public class RequestUIClass{
 				}
 			bt_field[i].setVisible(false);
 			window.attachChild(bt_field[i]);
-			text_filed[i] = bs.getTEXT_L(gd.font_18, 100);
+			text_field[i] = bs.getTEXT_L(gd.font_18, 100);
 			// The label is built once here, so later changes to field name, price or time are not
 			// shown.
-			text_filed[i].setText(gd.getFieldName(i)+"\n费用:"+gd.getFieldPrice(i)+"日元 时间:"+gd.getFieldTime(i)+"分左右");
-			text_filed[i].setPosition(4f, bt_field[i].getHeight()-4f-text_filed[i].getHeight());
-			bt_field[i].attachChild(text_filed[i]);
+			text_field[i].setText(gd.getFieldName(i)+"\n费用:"+gd.getFieldPrice(i)+"日元 时间:"+gd.getFieldTime(i)+"分左右");
+			text_field[i].setPosition(4f, bt_field[i].getHeight()-4f-text_field[i].getHeight());
+			bt_field[i].attachChild(text_field[i]);
 		}
 	}
 	

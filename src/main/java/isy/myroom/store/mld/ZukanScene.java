@@ -101,8 +101,8 @@ public class ZukanScene extends BaseScene {
 
 		private String code;
 
-		private EN_BGM(String xcode) {
-			code = xcode;
+		private EN_BGM(String pcode) {
+			code = pcode;
 		}
 
 		public String getCode() {
@@ -111,8 +111,8 @@ public class ZukanScene extends BaseScene {
 
 	}
 
-	public ZukanScene(MultiSceneActivity baseContract) {
-		super(baseContract);
+	public ZukanScene(MultiSceneActivity baseActivity) {
+		super(baseActivity);
 		setBackground(new Background(0.3f, 0.3f, 0.6f));
 
 		int i;
@@ -143,7 +143,7 @@ public class ZukanScene extends BaseScene {
 			bgm = new Music[arBGM.size()];
 		try {
 			for (i = 0; i < bgm.length; i++) {
-				bgm[i] = MusicFactory.createMusicFromAsset(baseContract.getMusicManager(), getma(),
+				bgm[i] = MusicFactory.createMusicFromAsset(baseActivity.getMusicManager(), getma(),
 						arBGM.get(i) + ".ogg");
 			}
 
@@ -152,7 +152,7 @@ public class ZukanScene extends BaseScene {
 				// first BGM file.
 				for (i = 0; i < exmp.length; i++) {
 					exmp[i] = MusicFactory
-							.createMusicFromAsset(baseContract.getMusicManager(), getma(), arBGM.get(0) + ".ogg")
+							.createMusicFromAsset(baseActivity.getMusicManager(), getma(), arBGM.get(0) + ".ogg")
 							.getMediaPlayer();
 				}
 			}
