@@ -117,21 +117,13 @@ public class GameData {
 	}
 	
 		private void standardLetterpacks(Font font){
-			String jpkanji1oo="あいうえおかきくけこさしすせそたちつてとなにぬねのはひふへほまみむめもやゆよらりるれろわをんがぎぐげござじずぜぞだぢづでどばびぶべぼぱぴぷぺぽぁぃぅぇぉゃゅょっ";
-			char[] jpkanji1o = jpkanji1oo.toCharArray();
-			font.prepareLetters(jpkanji1o);
+			font.prepareLetters("あいうえおかきくけこさしすせそたちつてとなにぬねのはひふへほまみむめもやゆよらりるれろわをんがぎぐげござじずぜぞだぢづでどばびぶべぼぱぴぷぺぽぁぃぅぇぉゃゅょっ".toCharArray());
 		
-			String jpkanji2oo="アイウエオカキクケコサシスセソタチツテトナニヌネノハヒフヘホマミムメモヤユヨラリルレロワヲンガギグゲゴザジズゼゾダヂヅデドバビブベボパピプペポーァィゥェォャュョッ";
-			char[] jpkanji2o = jpkanji2oo.toCharArray();
-			font.prepareLetters(jpkanji2o);
+			font.prepareLetters("アイウエオカキクケコサシスセソタチツテトナニヌネノハヒフヘホマミムメモヤユヨラリルレロワヲンガギグゲゴザジズゼゾダヂヅデドバビブベボパピプペポーァィゥェォャュョッ".toCharArray());
 			
-			String jpkanji3oo="ＡＢＣＤＥＦＧＨＩＪＫＬＭＮＯＰＱＲＳＴＵＶＷＸＹＺａｂｃｄｅｆｇｈｉｊｋｌｍｎｏｐｑｒｓｔｕｖｗｘｙｚ";
-			char[] jpkanji3o = jpkanji3oo.toCharArray();
-			font.prepareLetters(jpkanji3o);
+			font.prepareLetters("ＡＢＣＤＥＦＧＨＩＪＫＬＭＮＯＰＱＲＳＴＵＶＷＸＹＺａｂｃｄｅｆｇｈｉｊｋｌｍｎｏｐｑｒｓｔｕｖｗｘｙｚ".toCharArray());
 			
-			String en="ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789.+-*/×「」[]()（）☆!?！？…～,、。\\￥:;：；";
-			char[] enc = en.toCharArray();
-			font.prepareLetters(enc);
+			font.prepareLetters("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789.+-*/×「」[]()（）☆!?！？…～,、。\\￥:;：；".toCharArray());
 		}
 
 	public void pse(SOUNDS n) {
@@ -210,8 +202,7 @@ public class GameData {
 					continue;
 				}
 				// Only the first three columns are used: two inputs and the result.
-				String[] sts = {st.nextToken(),st.nextToken(),st.nextToken()};
-				klist.add(new StringThree(sts[0],sts[1],sts[2]));
+				klist.add(new StringThree(st.nextToken(),st.nextToken(),st.nextToken()));
 			}
 			
 			br.close();
