@@ -194,10 +194,9 @@ public abstract class BaseScene extends Scene implements IOnSceneTouchListener
 			ma.getTextureManager().unloadTexture(tbta);
 		}
 		for(BitmapTextureAtlas tbta:arbta){
-			BitmapTextureAtlas b=tbta;
-			print(b.getHardwareTextureID());
-			b.unload();
-			b.clearTextureAtlasSources();
+			print(tbta.getHardwareTextureID());
+			tbta.unload();
+			tbta.clearTextureAtlasSources();
 		}
 		arbta.clear();
 		hsTRs.clear();

@@ -70,7 +70,7 @@ public class MainActivity extends MultiSceneActivity {
             // Any exception during ad setup is only printed. adView or amrd may then stay null,
             // which is why every lifecycle method checks them.
             adRequest = new AdRequest.Builder().build();
-            adView = (AdView) this.findViewById(R.id.adView);
+            adView = this.findViewById(R.id.adView);
             adView.loadAd(adRequest);
             AdListener adl = new AdListener() {
                 @Override
@@ -233,9 +233,7 @@ public class MainActivity extends MultiSceneActivity {
     protected void onDestroy(){
         if(adView != null) {adView.destroy();}
         if(amrd != null) {amrd.onDestroy();
-            if(amrd != null){
-                amrd = null;
-            }
+            amrd = null;
         }
         super.onDestroy();
     }
@@ -334,6 +332,6 @@ public class MainActivity extends MultiSceneActivity {
     @Override
     protected int getRenderSurfaceViewID() {
         Log.d("ae", "getRenderSurfaceViewID");
-        return (R.id.renderview);
+        return R.id.renderview;
     }
 }

@@ -115,7 +115,7 @@ public class MainScene extends BaseScene {
         }
         try {
             for (i = 0; i < bgm.length; i++) {
-                bgm[i] = MusicFactory.createMusicFromAsset(baseActivity.getMusicManager(), getma(), arBGM.get(i) + ".ogg");;
+                bgm[i] = MusicFactory.createMusicFromAsset(baseActivity.getMusicManager(), getma(), arBGM.get(i) + ".ogg");
             }
             if(pd.exMusicLoop){
                 for(i=0;i<exmp.length;i++){

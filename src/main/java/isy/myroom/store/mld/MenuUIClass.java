@@ -604,9 +604,9 @@ public class MenuUIClass {
         BT_ONES {
             @Override
             public DefineAnimatedSpriteBase getDas() {
-                return (new DefineAnimatedSpriteBase("bt_ones",
+                return new DefineAnimatedSpriteBase("bt_ones",
                         "main/bt_ones", new Intint(1, 2)
-                ));
+                );
             }
         };
 

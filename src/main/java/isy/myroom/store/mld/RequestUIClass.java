@@ -67,7 +67,7 @@ public class RequestUIClass{
 		bs.attachChild(window);
 		window.setVisible(false);
 		//外装完成
-		text_achieve = (bs.getTEXT_L(gd.font_22, 400));
+		text_achieve = bs.getTEXT_L(gd.font_22, 400);
 		text_achieve.setPosition(25f, 15f);
 		text_achieve.setVisible(false);
 		window.attachChild(text_achieve);
@@ -227,7 +227,7 @@ public class RequestUIClass{
 								// with per = 9 it becomes 19620.
 								int sec = gd.getFieldTime(i) * 60 * 60;
 								int per = bs.ra.nextInt(50) - 40;//-40%〜+9%
-								sec = (int)(sec*(1f+(float)per*0.01f));
+								sec = (int)(sec*(1f+per*0.01f));
 								pd.setRequestTime(sec);
 								bs.print("actRqTime:"+pd.getRequestTime());
 								gd.pse(SOUNDS.DECIDE);
