@@ -111,7 +111,7 @@ public abstract class BaseScene extends Scene implements IOnSceneTouchListener
 		mycam=ma.camera;
 		// Camera bounds are fixed at 800x480 for every scene. The previous scene's HUD is dropped
 		// so each scene starts with its own empty HUD.
-		mycam.setBounds(0,0,800,480);
+		mycam.setBounds(0,0,ma.CAMERA_WIDTH,ma.CAMERA_HEIGHT);
 		mycam.setBoundsEnabled(true);
 		mycam.setHUD(null);
 		myhud=new HUD();	//HUD追加

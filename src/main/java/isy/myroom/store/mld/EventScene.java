@@ -234,12 +234,12 @@ public class EventScene extends BaseScene {
 		attachChild(sp_debio);
 
 		sp_haitatsu= getSprite(TXS.SP_HAITATSU.getName());
-		sp_haitatsu.setPosition(800-sp_haitatsu.getWidth(),0);
+		sp_haitatsu.setPosition(getma().CAMERA_WIDTH-sp_haitatsu.getWidth(),0);
 		sp_haitatsu.setVisible(false);
 		attachChild(sp_haitatsu);
 
 		sp_gyosyo= getSprite(TXS.SP_GYOSYO.getName());
-		sp_gyosyo.setPosition(800-sp_gyosyo.getWidth(), 0);
+		sp_gyosyo.setPosition(getma().CAMERA_WIDTH-sp_gyosyo.getWidth(), 0);
 		sp_gyosyo.setVisible(false);
 		attachChild(sp_gyosyo);
 
@@ -251,7 +251,7 @@ public class EventScene extends BaseScene {
 		/****对话窗口读取****/
 		window_talk=getSprite(TXS.WINDOW_TALK.getName());
 		// Bottom-aligned on a 480-high screen; a 200-pixel window sits at y=280.
-		window_talk.setPosition(0,480-window_talk.getHeight());
+		window_talk.setPosition(0,getma().CAMERA_HEIGHT-window_talk.getHeight());
 		attachChild(window_talk);
 
 		cur_talk=getSprite(TXS.CUR_TALK.getName());
@@ -268,7 +268,7 @@ public class EventScene extends BaseScene {
 		/*BTTextSprite-事件跳过按钮*/
 		bt_skip=getBTTextSprite_C(TXS.BT_MID.getName(),gd.font_22,false);
 		bt_skip.setText("事件\n跳过");
-		bt_skip.setPosition(800-bt_skip.getWidth(), 0);
+		bt_skip.setPosition(getma().CAMERA_WIDTH-bt_skip.getWidth(), 0);
 		attachChild(bt_skip);
 		drawUpdate();
 

@@ -157,7 +157,7 @@ public class MainScene extends BaseScene {
 
         sp_heroine = getSprite(TXS.SP_TANAKO.getName());
         // This aligns the heroine's bottom edge with the 480-high camera.
-        sp_heroine.setPosition(30, 480 - sp_heroine.getHeight());
+        sp_heroine.setPosition(30, getma().CAMERA_HEIGHT - sp_heroine.getHeight());
         attachChild(sp_heroine);
 
         bt_request = getBTAnimatedSprite(TLTXS.BT_REQUEST.getDas());

@@ -74,7 +74,7 @@ public class MenuUIClass {
         window = bs.getSprite(TXS.WINDOW_MENU.getName());
         // Centred on an 800-wide screen. For example, a 600-wide window lands at x = 400 - 300 =
         // 100.
-        window.setPosition(800.0f / 2.0f - window.getWidth() / 2.0f, 20.0f);
+        window.setPosition(bs.getma().CAMERA_WIDTH / 2.0f - window.getWidth() / 2.0f, 20.0f);
         window.setZIndex(Zindex);
         bs.attachChild(window);
         window.setVisible(false);

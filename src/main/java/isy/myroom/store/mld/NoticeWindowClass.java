@@ -65,7 +65,7 @@ public void set(){
 	
 	// The clip area covers the window and sits at the bottom of a 480-high screen. Rows scrolled
 	// outside it are not drawn.
-	ce=new ClipEntity(0,480-window.getHeight(),window.getWidth(), window.getHeight());
+	ce=new ClipEntity(0,bs.getma().CAMERA_HEIGHT-window.getHeight(),window.getWidth(), window.getHeight());
 	
 	ce.setZIndex(Zindex);
 	bs.attachChild(ce);

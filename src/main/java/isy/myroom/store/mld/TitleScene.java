@@ -97,11 +97,11 @@ public class TitleScene extends BaseScene{
 		
 		bt_isy = getBTsprite(TXS.BT_ISY.getName());
 		// Places the button so its bottom edge sits at y=480.
-		bt_isy.setPosition(10,480-bt_isy.getHeight());
+		bt_isy.setPosition(10,getma().CAMERA_HEIGHT-bt_isy.getHeight());
 		this.attachChild(bt_isy);
 		
 		bt_dog = getBTsprite(TXS.BT_DOG.getName());
-		bt_dog.setPosition(110,480-bt_dog.getHeight());
+		bt_dog.setPosition(110,getma().CAMERA_HEIGHT-bt_dog.getHeight());
 		this.attachChild(bt_dog);
 		if(!pd.exMusicLoop){
 			this.PlayBGM(0);

@@ -192,7 +192,7 @@ public class ZukanScene extends BaseScene {
 			if (i / (ones.length / 2) == 0) {
 				ones[i].setX(240 - ones[i].getWidth() / 2);
 			} else {
-				ones[i].setX((800 - 240) - ones[i].getWidth() / 2);
+				ones[i].setX((getma().CAMERA_WIDTH - 240) - ones[i].getWidth() / 2);
 			}
 
 			// Rows repeat every four slots: y = 80, 150, 220, 290.
@@ -221,7 +221,7 @@ public class ZukanScene extends BaseScene {
 		cur_r.setFlippedHorizontal(true);
 		// The right arrow is the left arrow's texture, flipped and placed symmetrically: 10 px
 		// from the right edge, at the same height.
-		cur_r.setPosition(800 - cur_l.getX() - cur_r.getWidth(), cur_l.getY());
+		cur_r.setPosition(getma().CAMERA_WIDTH - cur_l.getX() - cur_r.getWidth(), cur_l.getY());
 		attachChild(cur_r);
 
 		bt_back = getBTTextSprite_C(TXS.BT_MID.getName(), gd.font_22, false);
@@ -230,7 +230,7 @@ public class ZukanScene extends BaseScene {
 		attachChild(bt_back);
 
 		bt_omake = getBTTextSprite_C(TXS.BT_MID.getName(), gd.font_22, false);
-		bt_omake.setPosition(800 - bt_omake.getWidth() - 10, 10);
+		bt_omake.setPosition(getma().CAMERA_WIDTH - bt_omake.getWidth() - 10, 10);
 		bt_omake.setText("附加");
 		bt_omake.setVisible(false);
 		attachChild(bt_omake);
