@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The opening and the event scene's talk and skip menu (jobs 2 and 4). */
+/** The opening and the event scene's talk and skip menu. */
 @RunWith(RobolectricTestRunner.class)
 public class EventTest {
     private static final String FIRST_LINE = "六叠大的小房间。\n房租已经拖欠了好几个月。";

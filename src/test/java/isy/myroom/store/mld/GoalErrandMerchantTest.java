@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Money goal, errands and the merchant (jobs 9 to 11). */
+/** Money goal, errands and the merchant. */
 @RunWith(RobolectricTestRunner.class)
 public class GoalErrandMerchantTest {
 

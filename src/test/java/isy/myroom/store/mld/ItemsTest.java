@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Items window and automatic selling (jobs 6 and 7). */
+/** Items window and automatic selling. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemsTest {
     private static final String TO_SALE = "切换至\n贩卖中", TO_HELD = "切换至\n持有";

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Launch, title and Back (jobs 1 to 3). */
+/** Launch, title and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

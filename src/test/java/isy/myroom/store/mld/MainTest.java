@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The main scene's search, yaruki gauge, money panel and notice window (jobs 5 and 8). */
+/** The main scene's search, yaruki gauge, money panel and notice window. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
     private static GameDriver launchMain(int yaruki) {

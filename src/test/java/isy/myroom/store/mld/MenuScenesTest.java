@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Menu scenes: how to play, event replay and the item book (job 12 parts). */
+/** Menu scenes: how to play, event replay and the item book. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScenesTest {
     private static final List<String> TOPICS = Arrays.asList("游戏概要", "「干劲」", "寻找道具",

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The menu (job 12): close, volume, special music, screen reset, yaruki video, game end, share. */
+/** The menu: close, volume, special music, screen reset, yaruki video, game end, share. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Offline gain, the banner, pause and resume, and the backup file (jobs 1, 13-15). */
+/** Offline gain, the banner, pause and resume, and the backup file. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemTest {
     private static GameDriver launchMain(long lasttime, int yaruki) {
