@@ -160,7 +160,7 @@ public abstract class BaseScene extends Scene implements IOnSceneTouchListener
 		{
 			// Names are unique after de-duplication, so no put overwrites an atlas that was
 			// already loaded and tracked.
-			hsTRs.put(arTR.get(i).name, LoadTextuTextureRegion(arTR.get(i).code));
+			hsTRs.put(arTR.get(i).name, LoadTextureRegion(arTR.get(i).code));
 		}
 		
 		for(int i=0;i<arTTR.size();i++)
@@ -277,7 +277,7 @@ public abstract class BaseScene extends Scene implements IOnSceneTouchListener
 	 * @return
 	 */
 	//TEXTUREREGION
-	public ITextureRegion LoadTextuTextureRegion(String fileName)
+	public ITextureRegion LoadTextureRegion(String fileName)
 	{
 		String sname="gfx/" + fileName + ".png";
 		

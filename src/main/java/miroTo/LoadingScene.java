@@ -24,9 +24,9 @@ public class LoadingScene extends BaseScene{
 
 	public LoadingScene(MultiSceneActivity pma) {
 		super(pma); // 親のコンストラクタ
-		sp_load = getSprite(LoadTextuTextureRegion("common/sp_load"));
+		sp_load = getSprite(LoadTextureRegion("common/sp_load"));
 		attachChild(sp_load);
-		spt_loading = getSprite(LoadTextuTextureRegion("common/sp_text_loading"));
+		spt_loading = getSprite(LoadTextureRegion("common/sp_text_loading"));
 		// Centres the text horizontally on x=400; e.g. width 200 gives x=200.
 		spt_loading.setPosition(400f - spt_loading.getWidth() / 2f, 130f);
 		attachChild(spt_loading);
